@@ -35,10 +35,11 @@ public class StandInServer implements Server {
         }
         servicesManager.register(Economy.class, (player, amount) -> {
             double balance = balances.get(player.getName());
-            if (balance >= amount) {
+            boolean covered = balance >= amount;
+            if (covered) {
                 balances.put(player.getName(), balance - amount);
             }
-            return new EconomyResponse(balance >= amount);
+            return new EconomyResponse(covered);
         });
     }
 
