@@ -7,7 +7,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import net.milkbowl.vault.economy.Economy;
@@ -22,7 +21,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server {
-    public final Map<String, StandInPlayer> players = new LinkedHashMap<>();
+    public final Map<String, StandInPlayer> players = new HashMap<>();
     public final Map<String, Double> balances = new HashMap<>();
     private final ServicesManager servicesManager = new ServicesManager();
     private final PluginManager pluginManager = new PluginManager();

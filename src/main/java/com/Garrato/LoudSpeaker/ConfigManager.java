@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Keeps the speaker price as one "Price:<n>" line in plugins/LoudSpeaker/config.yml.
@@ -27,11 +28,11 @@ public class ConfigManager {
             bw.flush();
             bw.close();
         } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
     public int readConfig(){
-        // Stays 0 if reading fails, so the price becomes zero.
         int i = 0;
         File f = new File("plugins/LoudSpeaker/config.yml");
         File fL = new File("plugins/LoudSpeaker");
@@ -48,15 +49,13 @@ public class ConfigManager {
             }
         } catch (IOException e) {
         }
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(f));
+        try (BufferedReader br = new BufferedReader(new FileReader(f))) {
             // Only the first line is read.
             i = cutLine(br.readLine());
             return i;
         } catch (IOException e) {
-
+            throw new UncheckedIOException(e);
         }
-        return i;
     }
     public int cutLine(String s){
 

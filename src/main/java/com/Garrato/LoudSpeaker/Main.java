@@ -40,7 +40,7 @@ public class Main extends JavaPlugin implements Listener {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 
         // Every branch below messages or charges p, so the command expects a player sender.
-        Player p = (Player)sender;
+        if (!(sender instanceof Player p)) return false;
 
         if(label.equalsIgnoreCase("as") && args.length == 0){
                 p.sendMessage(ChatColor.RED+"[LoudSpeaker] "+ChatColor.YELLOW+"Made by PluginMaker");
@@ -89,12 +89,11 @@ public class Main extends JavaPlugin implements Listener {
                     }
 
                     if(args[0].equalsIgnoreCase("set") && p.isOp()){
-                        if(args.length == 1){
+                        if(args.length == 1 || !args[1].matches("-?\\d+")){
                             p.sendMessage(ChatColor.RED+"[LoudSpeaker] "+"Please enter the amount! Help: /as");
                             return true;
                         }
-                        // Only exactly one amount is accepted, and extra words skip the update. A
-                        // non-numeric amount throws NumberFormatException.
+                        // Only exactly one amount is accepted, and extra words skip the update.
                         if(args.length == 2){
                             ConfigManager.makeConfig(Integer.parseInt(args[1]));
                             p.sendMessage(ChatColor.RED+"[LoudSpeaker] "+"Amount has been set!");
