@@ -33,7 +33,6 @@ public class ConfigManager {
     }
 
     public int readConfig(){
-        int i = 0;
         File f = new File("plugins/LoudSpeaker/config.yml");
         File fL = new File("plugins/LoudSpeaker");
         try {
@@ -51,8 +50,7 @@ public class ConfigManager {
         }
         try (BufferedReader br = new BufferedReader(new FileReader(f))) {
             // Only the first line is read.
-            i = cutLine(br.readLine());
-            return i;
+            return cutLine(br.readLine());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
