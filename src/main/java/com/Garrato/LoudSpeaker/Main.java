@@ -55,13 +55,11 @@ public class Main extends JavaPlugin implements Listener {
                     // Any first word other than "set" is message text, so a message cannot start
                     // with "set".
                     if (!args[0].equalsIgnoreCase("set")) {
-                        String[] s = new String[args.length];
                         String sn = "";
                         for (int i = 0; i < args.length; i++) {
                             // Each word gets a trailing space, so "/as hi all" broadcasts "hi all
                             // ".
-                            s[i] = args[i]+" ";
-                            sn += s[i];
+                            sn += args[i]+" ";
 
                             // Charging happens once, after the last word, so the whole message is
                             // broadcast.
