@@ -14,7 +14,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin implements Listener {
 
-    ConfigManager ConfigManager = new ConfigManager();
+    ConfigManager configManager = new ConfigManager();
 
     public static Economy econ = null;
 
@@ -67,7 +67,7 @@ public class Main extends JavaPlugin implements Listener {
 
                                 // The price is read from the file on every use, so a new /as set
                                 // price applies at once.
-                                EconomyResponse r = econ.withdrawPlayer(p, ConfigManager.readConfig());
+                                EconomyResponse r = econ.withdrawPlayer(p, configManager.readConfig());
                                 // Operators broadcast even if the withdrawal fails, but it is
                                 // still attempted for them.
                                 if (r.transactionSuccess() || p.isOp()) {
@@ -75,7 +75,7 @@ public class Main extends JavaPlugin implements Listener {
                                     Bukkit.broadcastMessage(ChatColor.RED+"[LoudSpeaker]"+ChatColor.YELLOW+"["+p.getName()+"]"+ChatColor.AQUA+sn);
 
                                 }else{
-                                    p.sendMessage(ChatColor.RED+"[LoudSpeaker] "+"There is not enough money. :"+ConfigManager.readConfig()+")");
+                                    p.sendMessage(ChatColor.RED+"[LoudSpeaker] "+"There is not enough money. :"+configManager.readConfig()+")");
                                 }
                             }
                         }
@@ -93,7 +93,7 @@ public class Main extends JavaPlugin implements Listener {
                         }
                         // Only exactly one amount is accepted, and extra words skip the update.
                         if(args.length == 2){
-                            ConfigManager.makeConfig(Integer.parseInt(args[1]));
+                            configManager.makeConfig(Integer.parseInt(args[1]));
                             p.sendMessage(ChatColor.RED+"[LoudSpeaker] "+"Amount has been set!");
                         }
                     }
