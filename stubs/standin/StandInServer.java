@@ -3,6 +3,7 @@ package standin;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +50,10 @@ public class StandInServer implements Server {
     public void run(BufferedReader input) throws Exception {
         new File("plugins").mkdir();
         Bukkit.setServer(this);
-        Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
+        Map<String, Object> description;
+        try (InputStream in = getClass().getResourceAsStream("/plugin.yml")) {
+            description = new Yaml().load(in);
+        }
         Map<?, ?> commands = (Map<?, ?>) description.get("commands");
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.onEnable();
